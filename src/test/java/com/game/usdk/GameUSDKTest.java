@@ -153,11 +153,10 @@ public class GameUSDKTest {
         assertEquals("moid-1", info.getExtInfo());
         assertEquals("10001", info.getCpUid());
 
-        BDGameSDK.payCode = -31;
+        BDGameSDK.payOrderInfo = null;
         sdk.pay(activity, new GameUOrder(), "moid-2", "{}", game);
-        assertEquals("moid-2", BDGameSDK.payOrderInfo.getCooperatorOrderSerial());
-        assertEquals(0, BDGameSDK.payOrderInfo.getTotalPriceCent());
-        assertEquals(Arrays.asList("paySuccess", "payFail -31"), game.calls);
+        assertNull(BDGameSDK.payOrderInfo);
+        assertEquals(Arrays.asList("paySuccess", "payFail -1"), game.calls);
     }
 
     @Test

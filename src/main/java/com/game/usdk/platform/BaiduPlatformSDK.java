@@ -103,10 +103,11 @@ public class BaiduPlatformSDK extends Platform {
 
     private void initBDGameSDK(final Context context) {
         GameUParams params = GameUSDK.getInstance().getParams();
-        // Without params BDGameSDK.init is never called. initListener gets no result and
+        // Without params BDGameSDK.init is never called. initListener is told of the failure and
         // initSuccess stays false, so later logins only store their listener.
         if (null == params) {
             Log.e("PlatformSDK", "未配置appid/appkey，请检查");
+            initListener.initFail(-1, "未配置appid/appkey，请检查");
             return;
         } else {
             appId = params.getInt("APP_ID");
@@ -146,12 +147,12 @@ public class BaiduPlatformSDK extends Platform {
                         }
                         break;
                     }
-                    // -10 reports the failure to the game and then falls through to default just
-                    // to log it. Other non-zero codes only log, so initListener is not told.
+                    // -10 falls through to default, so every non-zero code reports the failure to
+                    // the game and logs it.
                     case -10:
-                        initListener.initFail(-1, "初始化失败");
                         // 继续执行 default 分支
                     default: {
+                        initListener.initFail(-1, "初始化失败");
                         writeLog("baidu init fail");
                         break;
                     }
@@ -329,6 +330,11 @@ public class BaiduPlatformSDK extends Platform {
         payListener = listener;
 
         PayOrderInfo payOrderInfo = buildOrderInfo(order, moid, data);
+        // Pay data that can't make an order fails the pay, and nothing is sent to Baidu.
+        if (payOrderInfo == null) {
+            listener.payFail(-1, "支付参数错误");
+            return;
+        }
 
         BDGameSDK.pay((Activity) context, payOrderInfo, null, new IResponse<PayOrderInfo>() {
 
@@ -365,9 +371,8 @@ public class BaiduPlatformSDK extends Platform {
     }
 
     /**
-     * data must be JSON with a "pay_data" object. If it is missing, optJSONObject returns null and
-     * the catch keeps the fields set so far. orderId then falls back to moid and amount ends up
-     * "0".
+     * data must be JSON with a "pay_data" object, and its totalAmount a whole number of cents.
+     * Otherwise null is returned.
      */
     private PayOrderInfo buildOrderInfo(GameUOrder order, final String moid, String data) {
 
@@ -393,6 +398,7 @@ public class BaiduPlatformSDK extends Platform {
             sign = data_object.optString("sign", "");
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         writeLog("开始支付： orderId:" + orderId + ", appid:" + appid + ",uid:" + uid + ",sign:" + sign);
@@ -410,9 +416,12 @@ public class BaiduPlatformSDK extends Platform {
         payOrderInfo.setCooperatorOrderSerial(cpOrderId);
         payOrderInfo.setProductName(goodsName);
         // totalAmount must be a whole number of cents, for example "600" for 6.00. A value like
-        // "6.00" throws NumberFormatException here, and that escapes because it is outside the
-        // try.
-        payOrderInfo.setTotalPriceCent(Long.parseLong(totalAmount));
+        // "6.00" gives no order.
+        try {
+            payOrderInfo.setTotalPriceCent(Long.parseLong(totalAmount));
+        } catch (NumberFormatException e) {
+            return null;
+        }
         payOrderInfo.setRatio(ratio);
         // The ext info always carries moid, even when cpOrderId from pay_data replaced it as the
         // order serial.
