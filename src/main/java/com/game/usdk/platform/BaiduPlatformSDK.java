@@ -106,7 +106,7 @@ public class BaiduPlatformSDK extends Platform {
         // Without params BDGameSDK.init is never called. initListener is told of the failure and
         // initSuccess stays false, so later logins only store their listener.
         if (null == params) {
-            Log.e("PlatformSDK", "未配置appid/appkey，请检查");
+            Log.e(TAG, "未配置appid/appkey，请检查");
             initListener.initFail(-1, "未配置appid/appkey，请检查");
             return;
         } else {
