@@ -553,7 +553,6 @@ public class BaiduPlatformSDK extends Platform {
                 // 关闭悬浮按钮
                 finish();
                 listener.exitSuccess();
-                return;
             }
         });
 
