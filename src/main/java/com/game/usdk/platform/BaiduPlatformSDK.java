@@ -404,21 +404,18 @@ public class BaiduPlatformSDK extends Platform {
         writeLog("开始支付： orderId:" + orderId + ", appid:" + appid + ",uid:" + uid + ",sign:" + sign);
 
 
-        String cpOrderId = orderId;
-        String goodsName = productSubject;
-        String totalAmount = amount;
         // An empty or absent totalAmount is sent as 0 cents.
-        if (TextUtils.isEmpty(totalAmount))
-            totalAmount = "0";
+        if (TextUtils.isEmpty(amount))
+            amount = "0";
 
 
         PayOrderInfo payOrderInfo = new PayOrderInfo();
-        payOrderInfo.setCooperatorOrderSerial(cpOrderId);
-        payOrderInfo.setProductName(goodsName);
+        payOrderInfo.setCooperatorOrderSerial(orderId);
+        payOrderInfo.setProductName(productSubject);
         // totalAmount must be a whole number of cents, for example "600" for 6.00. A value like
         // "6.00" gives no order.
         try {
-            payOrderInfo.setTotalPriceCent(Long.parseLong(totalAmount));
+            payOrderInfo.setTotalPriceCent(Long.parseLong(amount));
         } catch (NumberFormatException e) {
             return null;
         }
